@@ -1,0 +1,10 @@
+package user;
+
+public class UserFactory {
+    /**
+     * Takes a UserType plus the fields every user constructor needs.
+     */
+    public static User createUser(UserType type, String firstname, String lastname, String email, String username, Integer discount) {
+        return null;
+    }
+}
