@@ -1,6 +1,7 @@
 package song;
 
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 import platform.Observer;
@@ -18,12 +19,55 @@ public class Song {
 
     private List<Observer> observers;
 
-    private Song(Builder builder) {}
-
-    public static class Builder {
+    private Song(Builder builder) {
+        this.title = builder.title;
+        this.artists = builder.artists;
+        this.duration = builder.duration;
+        this.views = builder.views;
+        this.releaseDate = builder.releaseDate;
+        this.ratings = new ArrayList<>();
     }
 
-    public void addRating(Rating rating) {}
+    public static class Builder {
+        private String title;
+        private List<String> artists;
+        private Integer duration;
+        private Integer views;
+        private LocalDate releaseDate;
+
+        public Builder title(String title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder artists(List<String> artists) {
+            this.artists = artists;
+            return this;
+        }
+
+        public Builder duration(Integer duration) {
+            this.duration = duration;
+            return this;
+        }
+
+        public Builder views(Integer views) {
+            this.views = views;
+            return this;
+        }
+
+        public Builder releaseDate(LocalDate releaseDate) {
+            this.releaseDate = releaseDate;
+            return this;
+        }
+
+        public Song build() {
+            return new Song(this);
+        }
+    }
+
+    public void addRating(Rating rating) {
+        ratings.add(rating);
+    }
 
     public String getTitle() {
         return title;
@@ -38,7 +82,7 @@ public class Song {
     }
 
     public Double getAverageRating() {
-        return 0.0;
+        return ratings.stream().mapToInt(Rating::getScore).average().orElse(0.0);
     }
 
     @Override

@@ -1,0 +1,27 @@
+package user;
+
+/**
+ * Common base of every user type: the person's details, the fixed amount the type pays and the
+ * discount in percent.
+ */
+public abstract class User implements Element {
+    private String firstname;
+    private String lastname;
+    private String email;
+    private String username;
+    private Double price;
+    private Integer discount;
+
+    public User(String firstname, String lastname, String email, String username, Double price, Integer discount) {
+        this.firstname = firstname;
+        this.lastname = lastname;
+        this.email = email;
+        this.username = username;
+        this.price = price;
+        this.discount = discount;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+}
