@@ -32,6 +32,7 @@ import javax.swing.border.EmptyBorder;
 
 import song.Song;
 
+import user.RevenueVisitor;
 import user.User;
 
 import utils.JSONReader;
@@ -74,7 +75,11 @@ public class Spotify implements Subject {
     }
 
     public Double calculateRevenue() {
-        return 0.0;
+        RevenueVisitor visitor = new RevenueVisitor();
+        for (User user : users) {
+            user.accept(visitor);
+        }
+        return visitor.getTotal();
     }
 
     public void run() {

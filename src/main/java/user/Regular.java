@@ -10,6 +10,6 @@ public class Regular extends User {
 
     @Override
     public void accept(Visitor visitor) {
-
+        visitor.visit(this);
     }
 }

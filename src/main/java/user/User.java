@@ -24,4 +24,12 @@ public abstract class User implements Element {
     public String getUsername() {
         return username;
     }
+
+    public Double getPrice() {
+        return price;
+    }
+
+    public Integer getDiscount() {
+        return discount;
+    }
 }
