@@ -43,7 +43,7 @@ import utils.JSONReader;
 public class Spotify implements Subject {
     private List<User> users = new ArrayList<>();
     private List<Song> songs = new ArrayList<>();
-    private List<Observer> observers;
+    private List<Observer> observers = new ArrayList<>();
 
     public void addUser(User user) {
         users.add(user);
@@ -51,9 +51,17 @@ public class Spotify implements Subject {
     public void addSong(Song song) {
         songs.add(song);
     }
-    public void addObserver(Observer o) {}
-    public void removeObserver(Observer o) {}
-    public void notifyObservers(String message) {}
+    public void addObserver(Observer o) {
+        observers.add(o);
+    }
+    public void removeObserver(Observer o) {
+        observers.remove(o);
+    }
+    public void notifyObservers(String message) {
+        for (Observer observer : observers) {
+            observer.update(message);
+        }
+    }
 
     public List<User> getUsers() {
         return users;

@@ -1,10 +1,12 @@
 package user;
 
+import platform.Observer;
+
 /**
  * Common base of every user type: the person's details, the fixed amount the type pays and the
- * discount in percent.
+ * discount in percent. Users are the observers that the platform notifies.
  */
-public abstract class User implements Element {
+public abstract class User implements Element, Observer {
     private String firstname;
     private String lastname;
     private String email;
@@ -19,6 +21,11 @@ public abstract class User implements Element {
         this.username = username;
         this.price = price;
         this.discount = discount;
+    }
+
+    @Override
+    public void update(String message) {
+        System.out.println(username + " received: " + message);
     }
 
     public String getUsername() {

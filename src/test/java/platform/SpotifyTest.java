@@ -2,8 +2,12 @@ package platform;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import org.junit.jupiter.api.Test;
 
+import user.User;
 import user.UserFactory;
 import user.UserType;
 
@@ -18,5 +22,26 @@ class SpotifyTest {
 
         // 9.99 * 0.9 + 14.99 * 0.8 + 19.99
         assertEquals(8.991 + 11.992 + 19.99, spotify.calculateRevenue(), 1e-9);
+    }
+
+    @Test
+    void notificationsReachTheRegisteredUsersInOrder() {
+        User ana = UserFactory.createUser(UserType.REGULAR, "Ana", "B", "a@b.c", "ana", 0);
+        User dan = UserFactory.createUser(UserType.PREMIUM, "Dan", "E", "d@e.f", "dan", 0);
+        spotify.addObserver(ana);
+        spotify.addObserver(dan);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            spotify.notifyObservers("New release");
+            spotify.removeObserver(ana);
+            spotify.notifyObservers("Tour dates");
+        } finally {
+            System.setOut(console);
+        }
+
+        assertEquals(String.format("ana received: New release%ndan received: New release%ndan received: Tour dates%n"),
+                out.toString());
     }
 }
