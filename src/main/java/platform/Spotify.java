@@ -147,6 +147,7 @@ public class Spotify implements Subject {
             final Clip[] currentClip = new Clip[1];
             final Timer[] progressTimer = new Timer[1];
             final boolean[] isPaused = new boolean[1];
+            final String[] currentSong = new String[1];
 
             playButton.addActionListener(e -> {
                 String selected = songList.getSelectedValue();
@@ -156,8 +157,8 @@ public class Spotify implements Subject {
                 }
 
                 // A paused clip is still open at its position, so start continues from there
-                // instead of reloading.
-                if (isPaused[0] && currentClip[0] != null) {
+                // instead of reloading, unless another song is selected now.
+                if (isPaused[0] && currentClip[0] != null && selected.equals(currentSong[0])) {
                     currentClip[0].start();
                     isPaused[0] = false;
                     statusLabel.setText("Playing: " + selected);
@@ -193,9 +194,10 @@ public class Spotify implements Subject {
                 }
 
                 File audioFile = matches[0];
-                try {
-                    AudioInputStream audioStream = AudioSystem.getAudioInputStream(audioFile);
+                // The clip holds the file's data once open, so the stream is closed here.
+                try (AudioInputStream audioStream = AudioSystem.getAudioInputStream(audioFile)) {
                     currentClip[0] = AudioSystem.getClip();
+                    currentSong[0] = selected;
                     currentClip[0].open(audioStream);
 
                     // Truncated to whole seconds, e.g. 185,500,000 µs gives 185 s and "03:05".

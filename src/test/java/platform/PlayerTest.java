@@ -52,6 +52,10 @@ class PlayerTest {
         assertEquals("Playing: Morning Tide", click("Play", 0));
         Thread.sleep(750);
         assertEquals("00:02 / 00:03", read(bar::getString));
+        assertEquals("Paused", click("Pause", 0));
+        assertEquals("Playing: Lantern Streets", click("Play", 1));
+        Thread.sleep(750);
+        assertEquals("00:00 / 00:03", read(bar::getString));
 
         assertEquals("Stopped", click("Stop", 0));
         assertEquals("00:00 / 00:00", read(bar::getString));
